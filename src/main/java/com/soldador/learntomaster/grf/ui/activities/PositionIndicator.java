@@ -53,7 +53,7 @@ public class PositionIndicator extends View {
             Log.v(LOG_TAG,"onDraw i:"+i);
             // position is 1-based
             if((i + 1) == position) {
-                on.setBounds(x, y, x + width, y + height);
+                on.setBounds(i * width + OFFSET * i, 0, i * width + OFFSET * i + width, height);
                 on.draw(canvas);
             } else {
                 off.setBounds(i * width + OFFSET * i, 0, i * width + OFFSET * i + width, height);

@@ -373,7 +373,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 		final int currentNoOfFreeChoices=sharedPrefs.getInt("Key_Number_Of_Free_Choices", MenuActivity.defaultNoOfCredits);
 		String message="";
 
-		String lockedTuneName=tuneTitles[finalPos-1];
+		String lockedTuneName=tuneTitles[finalPos];
 
 
 		View v = View.inflate(context, R.layout.pro_dialog, null);
