@@ -59,7 +59,7 @@ public class BillingClient {
                                          ProductDetailsResponseListener listener) {
         List<ProductDetails> productDetailsList = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.productList) {
-            productDetailsList.add(new ProductDetails(product.productId, product.productType));
+            productDetailsList.add(new ProductDetails(product.productId));
         }
         listener.onProductDetailsResponse(BillingResult.of(BillingResponseCode.OK, ""),
                 productDetailsList);
