@@ -109,7 +109,8 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 
 		for(int i=0; i<tuneTitles.length;i++)
 		{
-			// A null title is reported to analytics, if available, and goBack is called.
+			// A null title is reported to analytics, if available, and the list closes through
+			// goBack, as with no titles.
 			if(tuneTitles[i]==null)
 			{
 				if(SplashScreenActivity.mFirebaseAnalytics!=null)
@@ -120,6 +121,7 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 				}
 
 				((SongListActivity) context).goBack();
+				return;
 			}
 		}
 
@@ -517,11 +519,11 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 	/* (non-Javadoc)
 	 * @see android.widget.SectionIndexer#getSectionForPosition(int)
 	 */
-	// Always returns 1.
+	// The section of the row's first letter.
 	@Override
 	public int getSectionForPosition(int arg0)
 	{
-		return 1;
+		return Arrays.asList(sections).indexOf(tuneTitlesAL.get(arg0).substring(0, 1).toUpperCase());
 	}
 
 	@Override

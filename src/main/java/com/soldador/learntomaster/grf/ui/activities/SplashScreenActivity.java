@@ -44,7 +44,7 @@ public class SplashScreenActivity extends Activity
      * The tune thread sets this and the loader thread polls it every 100 ms. It is reset in each
      * onCreate, so a recreated splash waits again.
      */
-    public static boolean hasTuneManagerBeenInstantiated;
+    public static volatile boolean hasTuneManagerBeenInstantiated;
 	public static boolean hasSplashInterstitialShown = false;
 	public static boolean isInterstitialShown = false;
 
@@ -156,6 +156,10 @@ public class SplashScreenActivity extends Activity
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// A splash that was left or recreated meanwhile opens nothing.
+							if (isFinishing() || isDestroyed()) {
+								return;
+							}
 							// If interstital has been loaded then show it. Otherwise just after a short
 							// while just take the user to the menu
 							if( splashAdmobInterstitial != null && splashAdmobInterstitial != null )

@@ -1286,12 +1286,13 @@ public class SoundManager {
      */
     public void releaseSoundPool() {
         // Only the note pool is released; clickSoundPool stays until the next construction. With
-        // the pool null, the next getInstance builds a new manager.
+        // the pool null, the next getInstance builds a new manager. Only the application context
+        // is kept, for playSound to rebuild the manager with.
         if (mSoundPool != null) {
             Log.v("SoundManager", "releasing soundPool");
             SoundManager.mSoundPool.release();
             SoundManager.mSoundPool = null;
-            this.mContext = null;
+            this.mContext = this.mContext.getApplicationContext();
             setSoundsLoaded(false);
         }
     }
@@ -1462,6 +1463,9 @@ public class SoundManager {
                 }
                 //then alternate one fret down and one fret up
                 i = startFret;
+                // Each round steps upFret up before checking it, so it starts at the last fret
+                // the upward walk checked.
+                upFret--;
                 // Both flags are sticky: once a side crosses its bound it is never checked again.
                 // Here i starts at 0, below FRET_MIN, so only upward frets below FRET_MAX are
                 // tried.
@@ -1562,6 +1566,9 @@ public class SoundManager {
                 }
                 //then alternate one fret down and one fret up
                 i = startFret;
+                // Each round steps upFret up before checking it, so it starts at the last fret
+                // the upward walk checked.
+                upFret--;
                 // Then one fret down and one fret up per round, for at most 23 rounds. Fret 4 is
                 // checked again first.
                 for (int z = 0; z < 23; z++) {

@@ -2,10 +2,13 @@ package com.soldador.learntomaster.grf.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.soldador.learntomaster.grf.Launcher;
@@ -13,8 +16,10 @@ import com.soldador.learntomaster.grf.ui.managers.SoundManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -34,6 +39,21 @@ public class LaunchTest {
         assertEquals(ChoiceActivity.class, screenAfterSplash());
         assertTrue(SoundManager.getInstance(RuntimeEnvironment.getApplication(), false).areSoundsLoaded());
         assertNotNull(RiffsActivity.getTuneNames());
+    }
+
+    @Test
+    public void aSplashTurnedAndLeftWhileLoadingOpensNoScreen() throws Exception {
+        SoundManager.getInstance(RuntimeEnvironment.getApplication(), false).releaseSoundPool();
+        ActivityController<SplashScreenActivity> splash =
+                Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.recreate();
+        splash.get().onBackPressed();
+        long deadline = System.currentTimeMillis() + 7000;
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

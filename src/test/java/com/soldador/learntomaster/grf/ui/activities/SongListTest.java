@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
     private final SharedPreferences prefs =
@@ -81,6 +83,18 @@ public class SongListTest {
         assertEquals(titles.length, list.getAdapter().getCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], list.getAdapter().getItem(i));
+        }
+    }
+
+    @Test
+    public void aNullTitleClosesTheList() throws Exception {
+        Field tuneNames = TuneManager.class.getDeclaredField("tuneNames");
+        tuneNames.setAccessible(true);
+        tuneNames.set(null, new String[]{"Alpha", null, "Beta"});
+        try {
+            assertTrue(riffs().isFinishing());
+        } finally {
+            tuneNames.set(null, titles);
         }
     }
 

@@ -85,7 +85,10 @@ public class SoundManagerTest {
         assertSame(soundManager, SoundManager.getInstance(RuntimeEnvironment.getApplication(), true));
         soundManager.releaseSoundPool();
         assertTrue(!soundManager.areSoundsLoaded());
-        assertNotSame(soundManager, SoundManager.getInstance(RuntimeEnvironment.getApplication(), true));
+        soundManager.playSound(soundManager.getNoteAtFretAndString(0, 6), 1f, false);
+        SoundManager rebuilt = SoundManager.getInstance(RuntimeEnvironment.getApplication(), false);
+        assertNotSame(soundManager, rebuilt);
+        assertTrue("a note played after the release rebuilds it with samples", rebuilt.areSoundsLoaded());
     }
 
     @Test
@@ -102,6 +105,10 @@ public class SoundManagerTest {
                 soundManager.getClosestNoteForScale(0, "A2", 500, false).getFretPosition());
         assertArrayEquals(new int[]{10, 4},
                 soundManager.getClosestNoteForScale(8, "C4", 500, false).getFretPosition());
+        assertArrayEquals("fret 5 before fret 10", new int[]{5, 1},
+                soundManager.getClosestNoteForScale(0, "A4", 500, false).getFretPosition());
+        assertArrayEquals(new int[]{5, 1},
+                soundManager.getClosestNoteForScale(1, "A4", 500, false).getFretPosition());
     }
 
     @Test
