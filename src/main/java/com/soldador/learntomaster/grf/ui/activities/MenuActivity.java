@@ -16,8 +16,6 @@ import com.soldador.learntomaster.grf.R;
  * and value lists that the other screens read.
  */
 public class MenuActivity extends Activity implements View.OnClickListener {
-    public static final String LOG_TAG = "learntomaster";
-
     // The levels HapticManager.setHapticEffect knows
     public static final String[] hapticSettingValues = {"Off", "Very Light", "Light", "Medium", "Strong"};
     public static final String defaultHapticFeedback = "Off";
