@@ -361,8 +361,7 @@ public class SoundManager {
         // Both maps must be filled before loadAllSounds, which iterates sounds.
         addNotes();
         //play at full volume
-        float streamMusicMaxVolume = 1.0f;
-        musicStreamVolume = streamMusicMaxVolume;
+        musicStreamVolume = 1.0f;
         // Ratios must exist before any note is played, since playSound reads one for every note.
         addSoundNameToFreqs();
         //Load the associated samples into memory
@@ -1043,7 +1042,7 @@ public class SoundManager {
             while (iterator.hasNext()) {
                 Entry<String, Integer> entry = iterator.next();
                 int nextSound = entry.getValue();
-                String value = entry.getKey();
+                String key = entry.getKey();
                 try {
                     int priority = 1;
                     if (SoundManager.mSoundPool != null) {
@@ -1052,7 +1051,7 @@ public class SoundManager {
                         if (loaded != 0) {
                             //play once at low volume, then keep the sample id for this key
                             SoundManager.mSoundPool.play(loaded, 0.1f, 0.1f, 1, 0, 1.0f);
-                            soundsLoaded.put(value, loaded);
+                            soundsLoaded.put(key, loaded);
                         }
                     }
                 } catch (Exception e) {
@@ -1081,7 +1080,7 @@ public class SoundManager {
             while (iterator.hasNext()) {
                 Entry<String, Integer> entry = iterator.next();
                 int nextSound = entry.getValue();
-                String value = entry.getKey();
+                String key = entry.getKey();
                 try {
                     int priority = 1;
                     if (SoundManager.clickSoundPool != null) {
@@ -1089,7 +1088,7 @@ public class SoundManager {
                         if (loaded != 0) {
                             //play once at low volume, then keep the sample id for this key
                             SoundManager.clickSoundPool.play(loaded, 0.1f, 0.1f, 1, 0, 1.0f);
-                            this.clickSoundsLoaded.put(value, loaded);
+                            this.clickSoundsLoaded.put(key, loaded);
                         }
                     }
                 } catch (Exception e) {
@@ -1176,7 +1175,7 @@ public class SoundManager {
             // A key missing from soundsLoaded leaves soundId at 0, so nothing plays and
             // currentStreamId keeps its previous id.
             if (this.soundsLoaded != null && this.soundsLoaded.size() >= 1 && this.soundsLoaded.containsKey(sound)) {
-                soundId = this.soundsLoaded.get(sound).intValue();
+                soundId = this.soundsLoaded.get(sound);
             }
 
             if (SoundManager.mSoundPool != null && soundId != 0) {
@@ -1320,7 +1319,6 @@ public class SoundManager {
         Iterator<Entry<Integer, Note>> iterator = this.notes.entrySet().iterator();
         while (iterator.hasNext()) {
             Entry<Integer, Note> entry = iterator.next();
-            int key = entry.getKey();
             Note value = entry.getValue();
             // soundName must not be null. Names must match exactly, e.g. "F#3".
             if (value != null && soundName.equals(value.getSoundName())) {
@@ -1341,7 +1339,7 @@ public class SoundManager {
             //on the high E string check up to the last fret
             for (int i = maxStrings; i >= minStrings; i--) {
                 // High E is searched last and all the way to fret 22.
-                if (i != 1/*STRING_HIGH_E*/) {
+                if (i != Note.E_HIGH_STRING) {
                     //i decrements starting at 6 = LowE, etc.
                     for (int f = startFret; f < (startFret + noteCount); f++) {
                         Note note = getNoteAtFretAndString(f, i);
@@ -1377,7 +1375,6 @@ public class SoundManager {
         Iterator<Entry<Integer, Note>> iterator = this.notes.entrySet().iterator();
         while (iterator.hasNext()) {
             Entry<Integer, Note> entry = iterator.next();
-            int key = entry.getKey();
             Note value = entry.getValue();
             int[] fretPosition = value.getFretPosition();
             int iterationFret = fretPosition[0];
@@ -1413,7 +1410,6 @@ public class SoundManager {
             Iterator<Entry<Integer, Note>> iterator = this.notes.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<Integer, Note> entry = iterator.next();
-                int key = entry.getKey();
                 Note value = entry.getValue();
                 if (value != null && soundName.equals(value.getSoundName())) {
                     actualMatches.add(value);
@@ -1515,7 +1511,6 @@ public class SoundManager {
             Iterator<Entry<Integer, Note>> iterator = this.notes.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<Integer, Note> entry = iterator.next();
-                int key = entry.getKey();
                 Note value = entry.getValue();
                 if (value != null && soundName.equals(value.getSoundName())) {
                     actualMatches.add(value);
@@ -1614,17 +1609,16 @@ public class SoundManager {
     /**
      * Get notes List at a given fret
      *
-     * @param fretNumberForColor
+     * @param fretNumber
      */
-    public List<Note> getNotesAtFret(int fretNumberForColor) {
+    public List<Note> getNotesAtFret(int fretNumber) {
         // A linear scan. Every stored Note needs a non-null fret position.
         List<Note> foundNotes = new ArrayList<Note>();
         Iterator<Entry<Integer, Note>> iterator = this.notes.entrySet().iterator();
         while (iterator.hasNext()) {
             Entry<Integer, Note> entry = iterator.next();
-            int key = entry.getKey();
             Note value = entry.getValue();
-            if (value.getFretPosition()[0] == fretNumberForColor) {
+            if (value.getFretPosition()[0] == fretNumber) {
                 foundNotes.add(value);
             }
         }
@@ -1715,17 +1709,17 @@ public class SoundManager {
      * @Note - current note key
      * @transposeAmount - the transposition amount n (1 octave 12)
     */
-    public Note transposeNote(Note arg, int transposeAmount) {
+    public Note transposeNote(Note note, int transposeAmount) {
         // Moves by semitones along noteList, e.g. C4 (20) + 12 = C5 (32).
-        int noteIndex = noteList.indexOf(arg.getSoundName());
+        int noteIndex = noteList.indexOf(note.getSoundName());
         noteIndex = noteIndex + transposeAmount;
         if (noteIndex >= 0 && noteIndex < noteList.size()) {
             String soundName = noteList.get(noteIndex);
-            return new Note(soundName, arg.getDurationMS(), arg.isStacatto());
+            return new Note(soundName, note.getDurationMS(), note.isStacatto());
         } else {
             // Out of range, the same Note object is returned unchanged, e.g. C6 (44) + 12 = 56,
             // past index 46.
-            return arg;
+            return note;
         }
     }
 
