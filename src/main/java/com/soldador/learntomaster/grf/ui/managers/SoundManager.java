@@ -735,286 +735,286 @@ public class SoundManager {
         this.notes = new HashMap<Integer, Note>();
 
         //LowE / E2
-        this.notes.put(SIXTH_0, new Note(new int[]{0, 6}, "E2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(SIXTH_0, new Note(new int[]{0, 6}, "E2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //F2 (1)
-        this.notes.put(SIXTH_1, new Note(new int[]{1, 6}, "F2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(SIXTH_1, new Note(new int[]{1, 6}, "F2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //F#2 (2)
-        this.notes.put(SIXTH_2, new Note(new int[]{2, 6}, "F#2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(SIXTH_2, new Note(new int[]{2, 6}, "F#2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //G2 (3)
-        this.notes.put(SIXTH_3, new Note(new int[]{3, 6}, "G2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(SIXTH_3, new Note(new int[]{3, 6}, "G2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //G#2 (4)
-        this.notes.put(SIXTH_4, new Note(new int[]{4, 6}, "G#2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(SIXTH_4, new Note(new int[]{4, 6}, "G#2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //A2 (5)
-        this.notes.put(SIXTH_5, new Note(new int[]{5, 6}, "A2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(SIXTH_5, new Note(new int[]{5, 6}, "A2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //A#2 (6)
-        this.notes.put(SIXTH_6, new Note(new int[]{6, 6}, "A#2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(SIXTH_6, new Note(new int[]{6, 6}, "A#2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //B2 (7)
-        this.notes.put(SIXTH_7, new Note(new int[]{7, 6}, "B2", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(SIXTH_7, new Note(new int[]{7, 6}, "B2", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //C3 (8)
-        this.notes.put(SIXTH_8, new Note(new int[]{8, 6}, "C3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(SIXTH_8, new Note(new int[]{8, 6}, "C3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //C#3 (9)
-        this.notes.put(SIXTH_9, new Note(new int[]{9, 6}, "C#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(SIXTH_9, new Note(new int[]{9, 6}, "C#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //D3 (10)
-        this.notes.put(SIXTH_10, new Note(new int[]{10, 6}, "D3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(SIXTH_10, new Note(new int[]{10, 6}, "D3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //D#3 (11)
-        this.notes.put(SIXTH_11, new Note(new int[]{11, 6}, "D#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(SIXTH_11, new Note(new int[]{11, 6}, "D#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //E3 (12)
-        this.notes.put(SIXTH_12, new Note(new int[]{12, 6}, "E3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(SIXTH_12, new Note(new int[]{12, 6}, "E3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //F3 (13)
-        this.notes.put(SIXTH_13, new Note(new int[]{13, 6}, "F3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(SIXTH_13, new Note(new int[]{13, 6}, "F3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //F#3 (14)
-        this.notes.put(SIXTH_14, new Note(new int[]{14, 6}, "F#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(SIXTH_14, new Note(new int[]{14, 6}, "F#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //G3 (15)
-        this.notes.put(SIXTH_15, new Note(new int[]{15, 6}, "G3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(SIXTH_15, new Note(new int[]{15, 6}, "G3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //G#3 (16)
-        this.notes.put(SIXTH_16, new Note(new int[]{16, 6}, "G#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(SIXTH_16, new Note(new int[]{16, 6}, "G#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //A3 (17)
-        this.notes.put(SIXTH_17, new Note(new int[]{17, 6}, "A3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(SIXTH_17, new Note(new int[]{17, 6}, "A3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //A#3 (18)
-        this.notes.put(SIXTH_18, new Note(new int[]{18, 6}, "A#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(SIXTH_18, new Note(new int[]{18, 6}, "A#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //B3 (19)
-        this.notes.put(SIXTH_19, new Note(new int[]{19, 6}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SIXTH_19, new Note(new int[]{19, 6}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C4 (20)
-        this.notes.put(SIXTH_20, new Note(new int[]{20, 6}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SIXTH_20, new Note(new int[]{20, 6}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C#4 (21)
-        this.notes.put(SIXTH_21, new Note(new int[]{21, 6}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SIXTH_21, new Note(new int[]{21, 6}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D4 (22)
-        this.notes.put(SIXTH_22, new Note(new int[]{22, 6}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SIXTH_22, new Note(new int[]{22, 6}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
 
         //A / A2
-        this.notes.put(FIFTH_0, new Note(new int[]{0, 5}, "A2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(FIFTH_0, new Note(new int[]{0, 5}, "A2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //A#2
-        this.notes.put(FIFTH_1, new Note(new int[]{1, 5}, "A#2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, 500));
+        this.notes.put(FIFTH_1, new Note(new int[]{1, 5}, "A#2", R.raw.distortion_g2, R.raw.clean_g2, R.raw.acoustic_g2, Note.DEFAULT_DURATION_MS));
         //B2
-        this.notes.put(FIFTH_2, new Note(new int[]{2, 5}, "B2", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(FIFTH_2, new Note(new int[]{2, 5}, "B2", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //C3
-        this.notes.put(FIFTH_3, new Note(new int[]{3, 5}, "C3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(FIFTH_3, new Note(new int[]{3, 5}, "C3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //C#3
-        this.notes.put(FIFTH_4, new Note(new int[]{4, 5}, "C#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(FIFTH_4, new Note(new int[]{4, 5}, "C#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //D3 (5)
-        this.notes.put(FIFTH_5, new Note(new int[]{5, 5}, "D3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(FIFTH_5, new Note(new int[]{5, 5}, "D3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //D#3
-        this.notes.put(FIFTH_6, new Note(new int[]{6, 5}, "D#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(FIFTH_6, new Note(new int[]{6, 5}, "D#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //E3 (7)
-        this.notes.put(FIFTH_7, new Note(new int[]{7, 5}, "E3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FIFTH_7, new Note(new int[]{7, 5}, "E3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //F3
-        this.notes.put(FIFTH_8, new Note(new int[]{8, 5}, "F3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FIFTH_8, new Note(new int[]{8, 5}, "F3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //F#3
-        this.notes.put(FIFTH_9, new Note(new int[]{9, 5}, "F#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FIFTH_9, new Note(new int[]{9, 5}, "F#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //G3 (10)
-        this.notes.put(FIFTH_10, new Note(new int[]{10, 5}, "G3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FIFTH_10, new Note(new int[]{10, 5}, "G3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //G#3
-        this.notes.put(FIFTH_11, new Note(new int[]{11, 5}, "G#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FIFTH_11, new Note(new int[]{11, 5}, "G#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //A3 (12)
-        this.notes.put(FIFTH_12, new Note(new int[]{12, 5}, "A3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FIFTH_12, new Note(new int[]{12, 5}, "A3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //A#3
-        this.notes.put(FIFTH_13, new Note(new int[]{13, 5}, "A#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FIFTH_13, new Note(new int[]{13, 5}, "A#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //B3 (14)
-        this.notes.put(FIFTH_14, new Note(new int[]{14, 5}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FIFTH_14, new Note(new int[]{14, 5}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C4 (15)
-        this.notes.put(FIFTH_15, new Note(new int[]{15, 5}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FIFTH_15, new Note(new int[]{15, 5}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C#4
-        this.notes.put(FIFTH_16, new Note(new int[]{16, 5}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FIFTH_16, new Note(new int[]{16, 5}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D4 (17)
-        this.notes.put(FIFTH_17, new Note(new int[]{17, 5}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FIFTH_17, new Note(new int[]{17, 5}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D#4 (18)
-        this.notes.put(FIFTH_18, new Note(new int[]{18, 5}, "D#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FIFTH_18, new Note(new int[]{18, 5}, "D#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //E4 (19)
-        this.notes.put(FIFTH_19, new Note(new int[]{19, 5}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIFTH_19, new Note(new int[]{19, 5}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F4 (20)
-        this.notes.put(FIFTH_20, new Note(new int[]{20, 5}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIFTH_20, new Note(new int[]{20, 5}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F#4 (21)
-        this.notes.put(FIFTH_21, new Note(new int[]{21, 5}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIFTH_21, new Note(new int[]{21, 5}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G4 (22)
-        this.notes.put(FIFTH_22, new Note(new int[]{22, 5}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIFTH_22, new Note(new int[]{22, 5}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
 
         //D / D3
-        this.notes.put(FOURTH_0, new Note(new int[]{0, 4}, "D3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(FOURTH_0, new Note(new int[]{0, 4}, "D3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //D#3
-        this.notes.put(FOURTH_1, new Note(new int[]{1, 4}, "D#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, 500));
+        this.notes.put(FOURTH_1, new Note(new int[]{1, 4}, "D#3", R.raw.distortion_c_sharp3, R.raw.clean_c_sharp3, R.raw.acoustic_c_sharp3, Note.DEFAULT_DURATION_MS));
         //E3 (2)
-        this.notes.put(FOURTH_2, new Note(new int[]{2, 4}, "E3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FOURTH_2, new Note(new int[]{2, 4}, "E3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //F3
-        this.notes.put(FOURTH_3, new Note(new int[]{3, 4}, "F3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FOURTH_3, new Note(new int[]{3, 4}, "F3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //F#3
-        this.notes.put(FOURTH_4, new Note(new int[]{4, 4}, "F#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FOURTH_4, new Note(new int[]{4, 4}, "F#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //G3 (5)
-        this.notes.put(FOURTH_5, new Note(new int[]{5, 4}, "G3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FOURTH_5, new Note(new int[]{5, 4}, "G3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //G#3
-        this.notes.put(FOURTH_6, new Note(new int[]{6, 4}, "G#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FOURTH_6, new Note(new int[]{6, 4}, "G#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //A3 (7)
-        this.notes.put(FOURTH_7, new Note(new int[]{7, 4}, "A3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FOURTH_7, new Note(new int[]{7, 4}, "A3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //A#3
-        this.notes.put(FOURTH_8, new Note(new int[]{8, 4}, "A#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(FOURTH_8, new Note(new int[]{8, 4}, "A#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //B3 (9)
-        this.notes.put(FOURTH_9, new Note(new int[]{9, 4}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FOURTH_9, new Note(new int[]{9, 4}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C4 (10)
-        this.notes.put(FOURTH_10, new Note(new int[]{10, 4}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FOURTH_10, new Note(new int[]{10, 4}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C#4
-        this.notes.put(FOURTH_11, new Note(new int[]{11, 4}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FOURTH_11, new Note(new int[]{11, 4}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D4 (12)
-        this.notes.put(FOURTH_12, new Note(new int[]{12, 4}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FOURTH_12, new Note(new int[]{12, 4}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D#4 (13)
-        this.notes.put(FOURTH_13, new Note(new int[]{13, 4}, "D#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(FOURTH_13, new Note(new int[]{13, 4}, "D#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //E4 (14)
-        this.notes.put(FOURTH_14, new Note(new int[]{14, 4}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FOURTH_14, new Note(new int[]{14, 4}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F4 (15)
-        this.notes.put(FOURTH_15, new Note(new int[]{15, 4}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FOURTH_15, new Note(new int[]{15, 4}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F#4 (16)
-        this.notes.put(FOURTH_16, new Note(new int[]{16, 4}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FOURTH_16, new Note(new int[]{16, 4}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G4 (17)
-        this.notes.put(FOURTH_17, new Note(new int[]{17, 4}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FOURTH_17, new Note(new int[]{17, 4}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G#4 (18)
-        this.notes.put(FOURTH_18, new Note(new int[]{18, 4}, "G#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FOURTH_18, new Note(new int[]{18, 4}, "G#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //A4 (19)
-        this.notes.put(FOURTH_19, new Note(new int[]{19, 4}, "A4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FOURTH_19, new Note(new int[]{19, 4}, "A4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //A#4 (20)
-        this.notes.put(FOURTH_20, new Note(new int[]{20, 4}, "A#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FOURTH_20, new Note(new int[]{20, 4}, "A#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //B4 (21)
-        this.notes.put(FOURTH_21, new Note(new int[]{21, 4}, "B4", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(FOURTH_21, new Note(new int[]{21, 4}, "B4", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //C5 (22)
-        this.notes.put(FOURTH_22, new Note(new int[]{22, 4}, "C5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(FOURTH_22, new Note(new int[]{22, 4}, "C5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
 
         //G
-        this.notes.put(THIRD_0, new Note(new int[]{0, 3}, "G3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(THIRD_0, new Note(new int[]{0, 3}, "G3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //G#3
-        this.notes.put(THIRD_1, new Note(new int[]{1, 3}, "G#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(THIRD_1, new Note(new int[]{1, 3}, "G#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //A3 (2)
-        this.notes.put(THIRD_2, new Note(new int[]{2, 3}, "A3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(THIRD_2, new Note(new int[]{2, 3}, "A3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //A#3
-        this.notes.put(THIRD_3, new Note(new int[]{3, 3}, "A#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, 500));
+        this.notes.put(THIRD_3, new Note(new int[]{3, 3}, "A#3", R.raw.distortion_g3, R.raw.clean_g3, R.raw.acoustic_g3, Note.DEFAULT_DURATION_MS));
         //B3 (4)
-        this.notes.put(THIRD_4, new Note(new int[]{4, 3}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(THIRD_4, new Note(new int[]{4, 3}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C4 (5)
-        this.notes.put(THIRD_5, new Note(new int[]{5, 3}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(THIRD_5, new Note(new int[]{5, 3}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C#4
-        this.notes.put(THIRD_6, new Note(new int[]{6, 3}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(THIRD_6, new Note(new int[]{6, 3}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D4 (7)
-        this.notes.put(THIRD_7, new Note(new int[]{7, 3}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(THIRD_7, new Note(new int[]{7, 3}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D#4
-        this.notes.put(THIRD_8, new Note(new int[]{8, 3}, "D#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(THIRD_8, new Note(new int[]{8, 3}, "D#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //E4 (9)
-        this.notes.put(THIRD_9, new Note(new int[]{9, 3}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(THIRD_9, new Note(new int[]{9, 3}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F4 (10)
-        this.notes.put(THIRD_10, new Note(new int[]{10, 3}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(THIRD_10, new Note(new int[]{10, 3}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F#4 (11)
-        this.notes.put(THIRD_11, new Note(new int[]{11, 3}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(THIRD_11, new Note(new int[]{11, 3}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G4 (12)
-        this.notes.put(THIRD_12, new Note(new int[]{12, 3}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(THIRD_12, new Note(new int[]{12, 3}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G#4 (13)
-        this.notes.put(THIRD_13, new Note(new int[]{13, 3}, "G#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(THIRD_13, new Note(new int[]{13, 3}, "G#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //A4 (14)
-        this.notes.put(THIRD_14, new Note(new int[]{14, 3}, "A4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(THIRD_14, new Note(new int[]{14, 3}, "A4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //A#4 (15)
-        this.notes.put(THIRD_15, new Note(new int[]{15, 3}, "A#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(THIRD_15, new Note(new int[]{15, 3}, "A#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //B4 (16)
-        this.notes.put(THIRD_16, new Note(new int[]{16, 3}, "B4", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(THIRD_16, new Note(new int[]{16, 3}, "B4", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //C5 (17)
-        this.notes.put(THIRD_17, new Note(new int[]{17, 3}, "C5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(THIRD_17, new Note(new int[]{17, 3}, "C5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //C#5 (18)
-        this.notes.put(THIRD_18, new Note(new int[]{18, 3}, "C#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(THIRD_18, new Note(new int[]{18, 3}, "C#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //D5 (19)
-        this.notes.put(THIRD_19, new Note(new int[]{19, 3}, "D5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(THIRD_19, new Note(new int[]{19, 3}, "D5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //D#5 (20)
-        this.notes.put(THIRD_20, new Note(new int[]{20, 3}, "D#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(THIRD_20, new Note(new int[]{20, 3}, "D#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //E5 (21)
-        this.notes.put(THIRD_21, new Note(new int[]{21, 3}, "E5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(THIRD_21, new Note(new int[]{21, 3}, "E5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //F5 (22)
-        this.notes.put(THIRD_22, new Note(new int[]{22, 3}, "F5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(THIRD_22, new Note(new int[]{22, 3}, "F5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
 
         //B
-        this.notes.put(SECOND_0, new Note(new int[]{0, 2}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SECOND_0, new Note(new int[]{0, 2}, "B3", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C4 (1)
-        this.notes.put(SECOND_1, new Note(new int[]{1, 2}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SECOND_1, new Note(new int[]{1, 2}, "C4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //C#4 (2)
-        this.notes.put(SECOND_2, new Note(new int[]{2, 2}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SECOND_2, new Note(new int[]{2, 2}, "C#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D4 (3)
-        this.notes.put(SECOND_3, new Note(new int[]{3, 2}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SECOND_3, new Note(new int[]{3, 2}, "D4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //D#4 (4)
-        this.notes.put(SECOND_4, new Note(new int[]{4, 2}, "D#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, 500));
+        this.notes.put(SECOND_4, new Note(new int[]{4, 2}, "D#4", R.raw.distortion_c_sharp4, R.raw.clean_c_sharp4, R.raw.acoustic_c_sharp4, Note.DEFAULT_DURATION_MS));
         //E4 (5)
-        this.notes.put(SECOND_5, new Note(new int[]{5, 2}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(SECOND_5, new Note(new int[]{5, 2}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F4 (6)
-        this.notes.put(SECOND_6, new Note(new int[]{6, 2}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(SECOND_6, new Note(new int[]{6, 2}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F#4 (7)
-        this.notes.put(SECOND_7, new Note(new int[]{7, 2}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(SECOND_7, new Note(new int[]{7, 2}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G4 (8)
-        this.notes.put(SECOND_8, new Note(new int[]{8, 2}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(SECOND_8, new Note(new int[]{8, 2}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G#4 (9)
-        this.notes.put(SECOND_9, new Note(new int[]{9, 2}, "G#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(SECOND_9, new Note(new int[]{9, 2}, "G#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //A4 (10)
-        this.notes.put(SECOND_10, new Note(new int[]{10, 2}, "A4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(SECOND_10, new Note(new int[]{10, 2}, "A4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //A#4 (11)
-        this.notes.put(SECOND_11, new Note(new int[]{11, 2}, "A#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(SECOND_11, new Note(new int[]{11, 2}, "A#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //B4 (12)
-        this.notes.put(SECOND_12, new Note(new int[]{12, 2}, "B4", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(SECOND_12, new Note(new int[]{12, 2}, "B4", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //C5 (13)
-        this.notes.put(SECOND_13, new Note(new int[]{13, 2}, "C5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(SECOND_13, new Note(new int[]{13, 2}, "C5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //C#5 (14)
-        this.notes.put(SECOND_14, new Note(new int[]{14, 2}, "C#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(SECOND_14, new Note(new int[]{14, 2}, "C#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //D5 (15)
-        this.notes.put(SECOND_15, new Note(new int[]{15, 2}, "D5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(SECOND_15, new Note(new int[]{15, 2}, "D5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //D#5 (16)
-        this.notes.put(SECOND_16, new Note(new int[]{16, 2}, "D#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(SECOND_16, new Note(new int[]{16, 2}, "D#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //E5 (17)
-        this.notes.put(SECOND_17, new Note(new int[]{17, 2}, "E5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(SECOND_17, new Note(new int[]{17, 2}, "E5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //F5 (18)
-        this.notes.put(SECOND_18, new Note(new int[]{18, 2}, "F5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(SECOND_18, new Note(new int[]{18, 2}, "F5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //F#5 (19)
-        this.notes.put(SECOND_19, new Note(new int[]{19, 2}, "F#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(SECOND_19, new Note(new int[]{19, 2}, "F#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //G5 (20)
-        this.notes.put(SECOND_20, new Note(new int[]{20, 2}, "G5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(SECOND_20, new Note(new int[]{20, 2}, "G5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //G#5 (21)
-        this.notes.put(SECOND_21, new Note(new int[]{21, 2}, "G#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(SECOND_21, new Note(new int[]{21, 2}, "G#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //A5 (22)
-        this.notes.put(SECOND_22, new Note(new int[]{22, 2}, "A5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(SECOND_22, new Note(new int[]{22, 2}, "A5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
 
         //HighE /E4
-        this.notes.put(FIRST_0, new Note(new int[]{0, 1}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIRST_0, new Note(new int[]{0, 1}, "E4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F4 (1)
-        this.notes.put(FIRST_1, new Note(new int[]{1, 1}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIRST_1, new Note(new int[]{1, 1}, "F4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //F#4 (2)
-        this.notes.put(FIRST_2, new Note(new int[]{2, 1}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIRST_2, new Note(new int[]{2, 1}, "F#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G4 (3)
-        this.notes.put(FIRST_3, new Note(new int[]{3, 1}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIRST_3, new Note(new int[]{3, 1}, "G4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //G#4 (4)
-        this.notes.put(FIRST_4, new Note(new int[]{4, 1}, "G#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIRST_4, new Note(new int[]{4, 1}, "G#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //A4 (5)
-        this.notes.put(FIRST_5, new Note(new int[]{5, 1}, "A4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIRST_5, new Note(new int[]{5, 1}, "A4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //A#4 (6)
-        this.notes.put(FIRST_6, new Note(new int[]{6, 1}, "A#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, 500));
+        this.notes.put(FIRST_6, new Note(new int[]{6, 1}, "A#4", R.raw.distortion_g4, R.raw.clean_g4, R.raw.acoustic_g4, Note.DEFAULT_DURATION_MS));
         //B4 (7)
-        this.notes.put(FIRST_7, new Note(new int[]{7, 1}, "B4", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(FIRST_7, new Note(new int[]{7, 1}, "B4", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //C5 (8)
-        this.notes.put(FIRST_8, new Note(new int[]{8, 1}, "C5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(FIRST_8, new Note(new int[]{8, 1}, "C5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //C#5
-        this.notes.put(FIRST_9, new Note(new int[]{9, 1}, "C#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(FIRST_9, new Note(new int[]{9, 1}, "C#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //D5 (10)
-        this.notes.put(FIRST_10, new Note(new int[]{10, 1}, "D5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(FIRST_10, new Note(new int[]{10, 1}, "D5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //D#5
-        this.notes.put(FIRST_11, new Note(new int[]{11, 1}, "D#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, 500));
+        this.notes.put(FIRST_11, new Note(new int[]{11, 1}, "D#5", R.raw.distortion_c_sharp5, R.raw.clean_c_sharp5, R.raw.acoustic_c_sharp5, Note.DEFAULT_DURATION_MS));
         //E5 (12)
-        this.notes.put(FIRST_12, new Note(new int[]{12, 1}, "E5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(FIRST_12, new Note(new int[]{12, 1}, "E5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //F5 (13)
-        this.notes.put(FIRST_13, new Note(new int[]{13, 1}, "F5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(FIRST_13, new Note(new int[]{13, 1}, "F5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //F#5 (14)
-        this.notes.put(FIRST_14, new Note(new int[]{14, 1}, "F#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(FIRST_14, new Note(new int[]{14, 1}, "F#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //G5 (15)
-        this.notes.put(FIRST_15, new Note(new int[]{15, 1}, "G5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(FIRST_15, new Note(new int[]{15, 1}, "G5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //G#5 (16)
-        this.notes.put(FIRST_16, new Note(new int[]{16, 1}, "G#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(FIRST_16, new Note(new int[]{16, 1}, "G#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //A5 (17)
-        this.notes.put(FIRST_17, new Note(new int[]{17, 1}, "A5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(FIRST_17, new Note(new int[]{17, 1}, "A5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //A#5 (18)
-        this.notes.put(FIRST_18, new Note(new int[]{18, 1}, "A#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, 500));
+        this.notes.put(FIRST_18, new Note(new int[]{18, 1}, "A#5", R.raw.distortion_g5, R.raw.clean_g5, R.raw.acoustic_g5, Note.DEFAULT_DURATION_MS));
         //B5 (19)
-        this.notes.put(FIRST_19, new Note(new int[]{19, 1}, "B5", R.raw.distortion_c_sharp6, R.raw.clean_c_sharp6, R.raw.acoustic_c_sharp6, 500));
+        this.notes.put(FIRST_19, new Note(new int[]{19, 1}, "B5", R.raw.distortion_c_sharp6, R.raw.clean_c_sharp6, R.raw.acoustic_c_sharp6, Note.DEFAULT_DURATION_MS));
         //C6 (20)
-        this.notes.put(FIRST_20, new Note(new int[]{20, 1}, "C6", R.raw.distortion_c_sharp6, R.raw.clean_c_sharp6, R.raw.acoustic_c_sharp6, 500));
+        this.notes.put(FIRST_20, new Note(new int[]{20, 1}, "C6", R.raw.distortion_c_sharp6, R.raw.clean_c_sharp6, R.raw.acoustic_c_sharp6, Note.DEFAULT_DURATION_MS));
         //C#6 (21)
-        this.notes.put(FIRST_21, new Note(new int[]{21, 1}, "C#6", R.raw.distortion_c_sharp6, R.raw.clean_c_sharp6, R.raw.acoustic_c_sharp6, 500));
+        this.notes.put(FIRST_21, new Note(new int[]{21, 1}, "C#6", R.raw.distortion_c_sharp6, R.raw.clean_c_sharp6, R.raw.acoustic_c_sharp6, Note.DEFAULT_DURATION_MS));
         //D6 (22)
-        this.notes.put(FIRST_22, new Note(new int[]{22, 1}, "D6", R.raw.distortion_c_sharp6, R.raw.clean_c_sharp6, R.raw.acoustic_c_sharp6, 500));
+        this.notes.put(FIRST_22, new Note(new int[]{22, 1}, "D6", R.raw.distortion_c_sharp6, R.raw.clean_c_sharp6, R.raw.acoustic_c_sharp6, Note.DEFAULT_DURATION_MS));
 
     }
 
