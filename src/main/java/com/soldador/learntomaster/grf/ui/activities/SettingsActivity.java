@@ -56,7 +56,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 	 */
 	private String fretboardWidthFromPrefs, fretboardHeightFromPrefs, volumeFromPrefs, speedFromPrefs,
 		vibrationFromPrefs, guitarFromPrefs;
-	private boolean highlightFrstNoteFromPrefs, highlightAllNotesFromPrefs, noteCounterFromPrefs,
+	private boolean highlightFirstNoteFromPrefs, highlightAllNotesFromPrefs, noteCounterFromPrefs,
 		leftHandedFromPrefs, slideBetweenStringsFromPrefs, autoCorrectnessFromPrefs,
 		lockLandscapeFromPrefs, autoscrollFromPrefs;
 	private Resources resources;
@@ -214,9 +214,9 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 		}
 		
 		if (sharedPrefs.contains("Highlight_First_Note")) {
-		    highlightFrstNoteFromPrefs = sharedPrefs.getBoolean(
+		    highlightFirstNoteFromPrefs = sharedPrefs.getBoolean(
 		    	    "Highlight_First_Note", MenuActivity.defaultHighlightFirstNote);
-		    highlightFirstNoteCheckBox.setChecked(highlightFrstNoteFromPrefs);
+		    highlightFirstNoteCheckBox.setChecked(highlightFirstNoteFromPrefs);
 		}
 		
 		if (sharedPrefs.contains("Highlight_All_Notes")) {
@@ -341,8 +341,8 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 			Log.v("SettingsActivity", "SettingsActivity volumeSeekBar seekBarId:" + seekBarId
 					+ " max:" + maxProgress + " adjustedVolProgress:" + adjustedVolProgress);
 			volumePercentageTV.setText(adjustedVolProgress + "%");
-			String VOLProgressString = adjustedVolProgress + "";
-			editor.putString("Tune_Volume", VOLProgressString);
+			String volumeProgressString = adjustedVolProgress + "";
+			editor.putString("Tune_Volume", volumeProgressString);
 			editor.commit();
 		} else if (seekBarId == speedSeekBar.getId()) {
 			int maxProgress = seekBar.getMax();
@@ -356,8 +356,8 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 			Log.v("SettingsActivity", "SettingsActivity speedSeekBar seekBarId:" + seekBarId
 					+ " max:" + maxProgress + " adjustedSpeedProgress:" + adjustedSpeedProgress);
 			speedPercentageTV.setText(adjustedSpeedProgress + "%");
-			String progressRatioString3 = adjustedSpeedProgress + "";
-			editor.putString("Play_Along_Speed", progressRatioString3);
+			String speedProgressString = adjustedSpeedProgress + "";
+			editor.putString("Play_Along_Speed", speedProgressString);
 			editor.commit();
 		}				
 	}
@@ -393,7 +393,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 					Float.parseFloat(MenuActivity.defaultFretboardHeight));
 			fretboardHeightSeekBar.setProgress(progressInt);
 			
-			progressInt = (int) Integer.parseInt(MenuActivity.defaultVolume);
+			progressInt = Integer.parseInt(MenuActivity.defaultVolume);
 			volumeSeekBar.setProgress(progressInt);
 			
 			float floatValue = Integer.parseInt(MenuActivity.defaultSpeed) / 2.0f;
@@ -461,9 +461,9 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 			// If nothing is stored, vibrationFromPrefs is null and indexOf returns -1, so no item
 			// is preselected.
 			int index = vibrationValuesList.indexOf(vibrationFromPrefs);
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 				SettingsActivity.this, R.style.MyAlertDialogStyle);
-			final AlertDialog alertDialog = builder1.setTitle("Select Haptic Setting")
+			final AlertDialog alertDialog = builder.setTitle("Select Haptic Setting")
 				.setSingleChoiceItems(MenuActivity.hapticSettingValues, index,
 					new DialogInterface.OnClickListener() {
 					@Override
@@ -482,11 +482,11 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 				alertDialog.show();
 			}
 		} else if (v.getId() == R.id.noteNamesChangebutton) {
-			int icurindex = this.noteNamesIdxFromPrefs;
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(
+			int currentIndex = this.noteNamesIdxFromPrefs;
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 				SettingsActivity.this, R.style.MyAlertDialogStyle);
-			final AlertDialog alert22 = builder1.setTitle("Select Note Names Setting")
-				.setSingleChoiceItems(MenuActivity.noteNamesValues, icurindex,
+			final AlertDialog alertDialog = builder.setTitle("Select Note Names Setting")
+				.setSingleChoiceItems(MenuActivity.noteNamesValues, currentIndex,
 					new DialogInterface.OnClickListener() {
 					public void onClick(final DialogInterface dialog, int item) {
 						String noteNamesSelected = MenuActivity.noteNamesValues[item];
@@ -495,14 +495,14 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 						editor.putInt("Key_Note_Names_Idx", noteNamesIdxFromPrefs);
 						editor.commit();
 						if(SplashScreenActivity.mFirebaseAnalytics != null){
-							Bundle bundle1 = new Bundle();
-							bundle1.putString("Note_Names", noteNamesSelected);
-							SplashScreenActivity.mFirebaseAnalytics.logEvent("SettingsActivity",bundle1);
+							Bundle bundle = new Bundle();
+							bundle.putString("Note_Names", noteNamesSelected);
+							SplashScreenActivity.mFirebaseAnalytics.logEvent("SettingsActivity",bundle);
 						}
 						dialog.dismiss();
 					}
 				}).create();
-			alert22.show();
+			alertDialog.show();
 		} else if (v.getId() == R.id.guitarChangebutton) {
 			List<String> guitarValuesList = Arrays.asList(MenuActivity.guitarValues);
 			// The same -1 rule applies when no guitar is stored.
@@ -526,13 +526,13 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 			}).create();
 			alertDialog.show();
 		} else if (v.getId() == R.id.wayOfLearningChangebutton) {
-			int icurindex = wayIdxFromPrefs;
+			int currentIndex = wayIdxFromPrefs;
 
 			AlertDialog alertDialog;
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					SettingsActivity.this, R.style.MyAlertDialogStyle);
 			alertDialog = builder.setTitle("Select Way of Learning")
-					.setSingleChoiceItems(MenuActivity.wayValues, icurindex,
+					.setSingleChoiceItems(MenuActivity.wayValues, currentIndex,
 							new DialogInterface.OnClickListener() {
 								public void onClick(final DialogInterface dialog, int item) {
 									String wayString = MenuActivity.wayValues[item];
@@ -580,12 +580,12 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 		} else if (v.getId() == R.id.reloadSoundsButton) {
 			// Reloading runs on a new thread so the click handler returns at once. The thread
 			// holds the activity as context until it finishes.
-			Thread thread1 = new Thread() {
+			Thread thread = new Thread() {
 				public void run() {
 					SoundManager.forceNewInstance(SettingsActivity.this, true);
 				}
 			};
-			thread1.start();
+			thread.start();
 		}
 	}
 
@@ -598,7 +598,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (buttonView.getId() == R.id.highlightFirstNoteCheckBox) {
 			highlightFirstNoteCheckBox.setChecked(isChecked);
-			highlightFrstNoteFromPrefs = isChecked;
+			highlightFirstNoteFromPrefs = isChecked;
 			editor.putBoolean("Highlight_First_Note", isChecked);
 			editor.commit();
 			if(SplashScreenActivity.mFirebaseAnalytics != null){
