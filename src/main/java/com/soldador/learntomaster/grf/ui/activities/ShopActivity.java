@@ -100,9 +100,9 @@ public class ShopActivity extends Activity implements View.OnClickListener, Purc
         super.onResume();
         // set up all views and buttons etc.
 
-        annualPremiumVersionButton = (Button) findViewById (R.id.annual_premium_version_button);
+        annualPremiumVersionButton = findViewById (R.id.annual_premium_version_button);
         annualPremiumVersionButton.setOnClickListener(this);
-        monthlyPremiumVersionButton = (Button) findViewById (R.id.monthly_premium_version_button);
+        monthlyPremiumVersionButton = findViewById (R.id.monthly_premium_version_button);
         monthlyPremiumVersionButton.setOnClickListener(this);
 
 
@@ -114,26 +114,26 @@ public class ShopActivity extends Activity implements View.OnClickListener, Purc
             monthlyPremiumVersionButton.setEnabled(true);
         }
 
-        manageSubscriptionButton = (Button) findViewById (R.id.manage_subscription_button);
+        manageSubscriptionButton = findViewById (R.id.manage_subscription_button);
         manageSubscriptionButton.setOnClickListener(this);
-        termsOfUseButton = (Button) findViewById (R.id.terms_of_use_button);
+        termsOfUseButton = findViewById (R.id.terms_of_use_button);
         termsOfUseButton.setOnClickListener(this);
 
-        View someView = findViewById(R.id.back_arrow_view);
-        someView.setOnClickListener(this);
+        View backArrowView = findViewById(R.id.back_arrow_view);
+        backArrowView.setOnClickListener(this);
 
         // used to set the text and insert the price from Google Play for
         // annualPremiumVersionPrice
-        annualPremiumVersionPriceTextView = (TextView) findViewById (R.id.annual_premium_version_price);
+        annualPremiumVersionPriceTextView = findViewById (R.id.annual_premium_version_price);
 
-        annualBestValueTextView = (TextView) findViewById (R.id.annual_best_value_text);
-        annualTextView = (TextView) findViewById (R.id.annual_text);
+        annualBestValueTextView = findViewById (R.id.annual_best_value_text);
+        annualTextView = findViewById (R.id.annual_text);
         // used to set the text and insert the price from Google Play for
         // monthlyPremiumVersionPrice
-        monthlyPremiumVersionPriceTextView = (TextView) findViewById (R.id.monthly_premium_version_price);
+        monthlyPremiumVersionPriceTextView = findViewById (R.id.monthly_premium_version_price);
 
-        monthlyEmptyTextView = (TextView) findViewById (R.id.monthly_empty_text);
-        monthlyTextView = (TextView) findViewById (R.id.monthly_text);
+        monthlyEmptyTextView = findViewById (R.id.monthly_empty_text);
+        monthlyTextView = findViewById (R.id.monthly_text);
 
         // Google Play Billing Library code.
         billingClient = BillingClient.newBuilder(this)

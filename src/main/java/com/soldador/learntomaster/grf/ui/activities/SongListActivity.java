@@ -135,7 +135,7 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
          */
 
 
-        EditText theWatchedText = (EditText) findViewById(R.id.editTextInput);
+        EditText theWatchedText = findViewById(R.id.editTextInput);
 
         theWatchedText.addTextChangedListener(new TextWatcher()
         {

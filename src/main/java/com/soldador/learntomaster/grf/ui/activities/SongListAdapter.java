@@ -179,14 +179,14 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 
 			convertView = mInflater.inflate(R.layout.adapter_all_content, parent, false);
 
-			holder.favoriteImage=(ImageView)convertView.findViewById(R.id.favoriteImage);
-			holder.textLine=(TextView)convertView.findViewById(R.id.textLine);
-			holder.relativeLayout=(RelativeLayout) convertView.findViewById(R.id.lineItem);
+			holder.favoriteImage=convertView.findViewById(R.id.favoriteImage);
+			holder.textLine=convertView.findViewById(R.id.textLine);
+			holder.relativeLayout=convertView.findViewById(R.id.lineItem);
 
-			holder.starGoldImage=(ImageView)convertView.findViewById(R.id.goldStarImage);
-			holder.starSilverImage=(ImageView)convertView.findViewById(R.id.silverStarImage);
-			holder.starBronzeImage=(ImageView)convertView.findViewById(R.id.bronzeStarImage);
-			holder.lockedImage=(ImageView)convertView.findViewById(R.id.lockedImage);
+			holder.starGoldImage=convertView.findViewById(R.id.goldStarImage);
+			holder.starSilverImage=convertView.findViewById(R.id.silverStarImage);
+			holder.starBronzeImage=convertView.findViewById(R.id.bronzeStarImage);
+			holder.lockedImage=convertView.findViewById(R.id.lockedImage);
 
 			convertView.setTag(holder);
 		}

@@ -74,7 +74,7 @@ public class SplashScreenActivity extends Activity
 		// Execution timer to guarantee that the user sees the splash screen for long enough
 		timestampBeforeLoading = System.currentTimeMillis();
 		
-		progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		
 		// Change the indeterminate progressbar colour
 		int color = Color.parseColor("#fdd017");
