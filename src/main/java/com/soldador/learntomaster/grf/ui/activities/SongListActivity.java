@@ -117,15 +117,13 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
         adapter=new SongListAdapter(this);
         setListAdapter(adapter);
 
-        final ListView listview=listView;
-
-        listview.clearFocus();
+        listView.clearFocus();
 
         // Posted so the selection runs after the list has its rows. It restores the last chosen
         // riff index.
-        listview.post(new Runnable() {
+        listView.post(new Runnable() {
             public void run() {
-                listview.setSelection(RiffsActivity.getTuneNamesIdx());
+                listView.setSelection(RiffsActivity.getTuneNamesIdx());
             }
         });
 
@@ -149,7 +147,7 @@ public class SongListActivity extends ListActivity implements View.OnClickListen
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3){}
+            public void beforeTextChanged(CharSequence s, int start, int count, int after){}
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count){}
         });

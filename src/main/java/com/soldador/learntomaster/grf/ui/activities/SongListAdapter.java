@@ -521,9 +521,9 @@ public class SongListAdapter extends BaseAdapter implements Filterable, SectionI
 	 */
 	// The section of the row's first letter.
 	@Override
-	public int getSectionForPosition(int arg0)
+	public int getSectionForPosition(int position)
 	{
-		return Arrays.asList(sections).indexOf(tuneTitlesAL.get(arg0).substring(0, 1).toUpperCase());
+		return Arrays.asList(sections).indexOf(tuneTitlesAL.get(position).substring(0, 1).toUpperCase());
 	}
 
 	@Override
