@@ -117,7 +117,6 @@ public class SplashScreenActivity extends Activity
 		// This restarts the 5000 ms floor, so it counts from after the tune thread has started.
 		timestampBeforeLoading = System.currentTimeMillis();
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         isOnBoarding = sharedPrefs.getBoolean("Key_Is_On_Boarding", MenuActivity.defaultIsOnBoarding);
 
 		new Thread(new Runnable(){
@@ -162,7 +161,7 @@ public class SplashScreenActivity extends Activity
 							}
 							// If interstital has been loaded then show it. Otherwise just after a short
 							// while just take the user to the menu
-							if( splashAdmobInterstitial != null && splashAdmobInterstitial != null )
+							if( splashAdmobInterstitial != null )
 							{
 								splashAdmobInterstitial.show(SplashScreenActivity.this);
 								hasSplashInterstitialShown = true;
