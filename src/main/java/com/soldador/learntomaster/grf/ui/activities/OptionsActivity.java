@@ -56,7 +56,7 @@ public class OptionsActivity extends PreferenceActivity {
 				listVolumePref.setSummary("Select the volume for app led songs.");
 				// A list default must be a string found in the entry values array, otherwise no
 				// item shows as selected. It is only written when nothing is stored yet.
-				listVolumePref.setDefaultValue(new String("100"));
+				listVolumePref.setDefaultValue("100");
 				generalPrefCat.addPreference(listVolumePref);
 			}
 
@@ -71,7 +71,7 @@ public class OptionsActivity extends PreferenceActivity {
 				listSpeedPref.setKey("Play_Along_Speed");
 				listSpeedPref.setTitle("Play Along Speed");
 				listSpeedPref.setSummary("Select the speed for app led songs.");
-				listSpeedPref.setDefaultValue(new String("100"));
+				listSpeedPref.setDefaultValue("100");
 				generalPrefCat.addPreference(listSpeedPref);
 			}
 
@@ -84,7 +84,7 @@ public class OptionsActivity extends PreferenceActivity {
 						.setSummary("Select distortion. Otherwise keep it clean.");
 				// Stored as a boolean; existing users keep their saved value if this default
 				// changes.
-				distortionPref.setDefaultValue(new Boolean(true));
+				distortionPref.setDefaultValue(true);
 				generalPrefCat.addPreference(distortionPref);
 			}
 			
@@ -95,7 +95,7 @@ public class OptionsActivity extends PreferenceActivity {
 				highlightFirstNotePref.setTitle("Highlight First Note");
 				highlightFirstNotePref
 						.setSummary("Select to highlight the first note again.");
-				highlightFirstNotePref.setDefaultValue(new Boolean(false));
+				highlightFirstNotePref.setDefaultValue(false);
 				generalPrefCat.addPreference(highlightFirstNotePref);
 			}
 			
@@ -106,7 +106,7 @@ public class OptionsActivity extends PreferenceActivity {
 				highlightAllNotesPref.setTitle("Highlight All Notes");
 				highlightAllNotesPref
 						.setSummary("Select to highlight all the notes.");
-				highlightAllNotesPref.setDefaultValue(new Boolean(true));
+				highlightAllNotesPref.setDefaultValue(true);
 				generalPrefCat.addPreference(highlightAllNotesPref);
 			}
 			
@@ -117,7 +117,7 @@ public class OptionsActivity extends PreferenceActivity {
 				multitouchPref.setTitle("Multitouch");
 				multitouchPref
 						.setSummary("Select to play more than one note at one time.");
-				multitouchPref.setDefaultValue(new Boolean(true));		
+				multitouchPref.setDefaultValue(true);		
 				generalPrefCat.addPreference(multitouchPref);
 			}
 			
@@ -128,7 +128,7 @@ public class OptionsActivity extends PreferenceActivity {
 				glissandoPref.setTitle("Slide");
 				glissandoPref
 						.setSummary("Select to be able to slide down the fretboard.");
-				glissandoPref.setDefaultValue(new Boolean(true));
+				glissandoPref.setDefaultValue(true);
 				generalPrefCat.addPreference(glissandoPref);
 			}
 			
@@ -139,7 +139,7 @@ public class OptionsActivity extends PreferenceActivity {
 				pressurePref.setTitle("Pressure");
 				pressurePref
 						.setSummary("Select to control the volume of the guitar by how hard you strike the fretboard.");
-				pressurePref.setDefaultValue(new Boolean(false));
+				pressurePref.setDefaultValue(false);
 				generalPrefCat.addPreference(pressurePref);
 			}						
 		}
