@@ -62,9 +62,7 @@ public class HapticManager {
         }
         catch (Exception e)
         {
-            final String logTag = "HapticManager";
-
-            Log.e(logTag, "Exception on instantiating haptic launcher: " + e.getMessage());
+            Log.e("HapticManager", "Exception on instantiating haptic launcher: " + e.getMessage());
 
             // TODO: Handle targets that do not have access to OS haptic service
         }
